@@ -12,7 +12,7 @@ object AppServer {
     val log = LoggerFactory.getLogger(getClass)
 
     // Config is set first; the logging and every servlet set up below read from it.
-    config = AppConfig(mode)
+    config = AppConfig(mode, directory, webapp)
 
     log.info("Environment: " + environment)
     log.info("Config - port: " + config.port)

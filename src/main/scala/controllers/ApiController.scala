@@ -1,9 +1,11 @@
 package controllers
 
 import app.AppState
-import org.json4s.{DefaultFormats, Formats}
-import org.json4s.JsonDSL.{list2jvalue, map2jvalue, string2jvalue}
-import org.scalatra.ScalatraServlet
+import os.DirNode
+import os.os.truncate
+import org.json4s.{DefaultFormats, Extraction, Formats}
+import org.json4s.JsonDSL.{map2jvalue, seq2jvalue, string2jvalue}
+import org.scalatra.{NotFound, ScalatraServlet}
 import org.scalatra.json.JacksonJsonSupport
 
 class ApiController(state:AppState) extends ScalatraServlet with JacksonJsonSupport {
@@ -29,26 +31,39 @@ class ApiController(state:AppState) extends ScalatraServlet with JacksonJsonSupp
   }
 
   get("/dirs/:dir/files") {
-    // TODO
+    state.root.findOne(Set(params("dir")), isFile = false) match {
+      case Some(dir) => pretty(render(paths(dir)))
+      case None => NotFound()
+    }
   }
 
   get("/files") {
-    pretty(render(List()))
+    pretty(render(paths(state.root)))
   }
 
   get("/files/:index") {
     val i = params("index").toInt
-    // TODO
+    paths(state.root).lift(i).map(path => compact(render(path))).getOrElse(NotFound())
   }
 
   get("/files/info/:index") {
     val i = params("index").toInt
-    // TODO
+    state.root.findAll().lift(i).flatMap(_.metadata) match {
+      case Some(metadata) =>
+        Extraction.decompose(metadata.productElementNames.zip(metadata.productIterator).filter(_._1 != "fileNode").toMap)
+      case None => NotFound()
+    }
   }
 
   get("/about") {
     Map("about" -> "bla, bla, bla...")
   }
+
+  /**
+   * The photos under a node, as paths relative to the portfolio.
+   */
+  private def paths(node: DirNode): List[String] =
+    node.findAll().map(file => truncate(state.portfolioPath, file.path).toString).toList
 
   /**
    * JacksonJsonSupport uses these formats to turn the returned Maps into JSON.

@@ -31,7 +31,7 @@ class WebappController(state: AppState) extends ScalatraServlet:
         val albumsNode = state.root.findOneBy(_.depth == 1, kwds = Set(portfolio), isFile = false).getOrElse(state.root)
         // redirect halts the request, so the albums view is never rendered for an album of files
         // only.
-        if(albumsNode.files.nonEmpty && albumsNode.subdirs.isEmpty) then redirect(url(s"${portfolio}/slideshow"))
+        if(albumsNode.files.nonEmpty && albumsNode.subdirs.isEmpty) then redirect(url(s"/slideshow/${portfolio}/index/0"))
         views.html.albums(
             this.contextPath,
             portfolio,

@@ -17,11 +17,11 @@ case class DirNode(path: Path = null,
                    isHighlighted: Boolean = true) {
 
   /**
-   * isHighlighted is not passed on, so the result always takes its default of true.
+   * A copy of this node with another path and metadata; every other field, isHighlighted too, is kept.
    */
   def apply(path: Path, metadata: Option[Metadata]): DirNode =
     DirNode(path = path, depth = depth, parent = parent, subdirs = subdirs, files = files,
-            metadata = metadata, size = size)
+            metadata = metadata, size = size, isHighlighted = isHighlighted)
 
   /**
    * A node without a path counts as empty whatever it holds. isNotEmpty is the exact negation.
@@ -41,7 +41,7 @@ case class DirNode(path: Path = null,
                 isFile: Boolean = true,
                 random: Boolean = false): Option[DirNode] =
     dfs(kwds=kwds, isFile=isFile, maxDepth=maxDepth).filter(fx) match
-      case Nil => None
+      case LazyList() => None
       case xs if random => Some(xs(util.Random.between(0, xs.size)))
       case xs => Some(xs.head)
 
@@ -50,7 +50,7 @@ case class DirNode(path: Path = null,
               random: Boolean = false,
               maxDepth: Int = Int.MaxValue): Option[DirNode] =
     dfs(kwds=kwds, isFile=isFile, maxDepth=maxDepth) match
-      case Nil => None
+      case LazyList() => None
       case xs if random => Some(xs(util.Random.between(0, xs.size)))
       case xs => Some(xs.head)
 

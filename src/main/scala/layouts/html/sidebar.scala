@@ -48,8 +48,8 @@ Seq[Any](format.raw/*1.102*/("""
             """),_display_(/*35.14*/truncate(portfolioPath, rootNode.parent.path).mkString(" / ")),format.raw/*35.75*/("""
           """),format.raw/*36.11*/("""</a>
         </dt>
-        """)))}),format.raw/*38.10*/("""
-      """)))}),format.raw/*39.8*/("""
+        """)))} else {null}),format.raw/*38.10*/("""
+      """)))} else {null}),format.raw/*39.8*/("""
 
       """),_display_(if(rootNode.subdirs.nonEmpty && rootNode.isHighlighted)/*41.75*/ {_display_(Seq[Any](format.raw/*41.77*/("""
         """),_display_(if(title.toLowerCase != portfolioPath.last.toString.toLowerCase)/*43.80*/ {_display_(Seq[Any](format.raw/*43.82*/("""
@@ -57,13 +57,13 @@ Seq[Any](format.raw/*1.102*/("""
             <a class="headline white" href="">&rarr; """),_display_(/*45.54*/prettify(rootNode.path.last.toString)),format.raw/*45.91*/("""
             """),format.raw/*46.13*/("""</a>
           </dt>
-        """)))}),format.raw/*48.10*/("""
+        """)))} else {null}),format.raw/*48.10*/("""
         """),_display_(/*49.10*/rootNode/*49.18*/.subdirs.map/*49.30*/ { node =>_display_(Seq[Any](format.raw/*49.40*/("""
           """),_display_(if(node.isHighlighted)/*50.28*/ {_display_(Seq[Any](format.raw/*50.30*/("""
           """),_display_(if(node.files.nonEmpty)/*51.32*/ {_display_(Seq[Any](format.raw/*51.34*/("""
             """),_display_(if(node.files.size > 36)/*52.38*/ {_display_(Seq[Any](format.raw/*52.40*/("""
               """),format.raw/*53.15*/("""<dd class="indent-2">
-                <a class="subheadline primary light" href="/list/"""),_display_(/*54.67*/truncate(portfolioPath, node.path)),format.raw/*54.101*/("""/index/0">
+                <a class="subheadline primary light" href="/list/"""),_display_(/*54.67*/truncate(portfolioPath, node.path)),format.raw/*54.101*/("""">
                   """),_display_(/*55.20*/prettify(node.path.last.toString)),format.raw/*55.53*/("""
                 """),format.raw/*56.17*/("""</a>
               </dd>
@@ -83,16 +83,16 @@ Seq[Any](format.raw/*1.102*/("""
               """),format.raw/*70.15*/("""</a>
             </dd>
           """)))}),format.raw/*72.12*/("""
-        """)))}),format.raw/*73.12*/("""
+        """)))} else {null}),format.raw/*73.12*/("""
         """)))}),format.raw/*74.10*/("""
-      """)))}),format.raw/*75.8*/("""
+      """)))} else {null}),format.raw/*75.8*/("""
 
 
       """),_display_(if(rootNode.files.nonEmpty && rootNode.isHighlighted)/*78.75*/ {_display_(Seq[Any](format.raw/*78.77*/("""
         """),_display_(if(title.toLowerCase != portfolioPath.last.toString.toLowerCase)/*80.80*/ {_display_(Seq[Any](format.raw/*80.82*/("""
           """),format.raw/*81.9*/("""<dt class="indent-1"><a class="headline white" href="/list/"""),_display_(/*81.69*/truncate(portfolioPath, rootNode.path)),format.raw/*81.106*/("""">
             &rarr; """),_display_(/*82.20*/prettify(rootNode.path.last.toString)),format.raw/*82.57*/("""</a></dt>
-        """)))}),format.raw/*83.10*/("""
+        """)))} else {null}),format.raw/*83.10*/("""
         """),_display_(/*84.10*/rootNode/*84.18*/.files.zipWithIndex.map/*84.41*/ { case (node, index) =>_display_(Seq[Any](format.raw("""
           """),format.raw/*87.11*/("""<dd class="indent-3">
             <a class="subheadline primary light" href="/slideshow/"""),_display_(/*88.68*/truncate(portfolioPath, rootNode.path)),format.raw/*88.106*/("""/index/"""),_display_(/*88.114*/index),format.raw/*88.119*/("""">
@@ -102,7 +102,7 @@ Seq[Any](format.raw/*1.102*/("""
             """),format.raw/*94.13*/("""</a>
           </dd>
         """)))}),format.raw/*99.6*/("""
-      """)))}),format.raw/*100.8*/("""
+      """)))} else {null}),format.raw/*100.8*/("""
 
 
 
