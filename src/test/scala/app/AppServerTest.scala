@@ -117,5 +117,6 @@ class AppServerTest:
     assertEquals(404, get("/api/files/1000").statusCode)
 
   @Test def aPhotoAddedToASubfolderShowsOnTheNextRequest(): Unit =
+    assertFalse(ok("/api/files").contains("travel/2020/new.jpg"))
     Photos.write(portfolio.resolve("travel/2020/new.jpg"))
     assertTrue(ok("/api/files").contains("travel/2020/new.jpg"))
