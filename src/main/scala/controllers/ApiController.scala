@@ -8,6 +8,8 @@ import org.json4s.JsonDSL.{map2jvalue, seq2jvalue, string2jvalue}
 import org.scalatra.{NotFound, ScalatraServlet}
 import org.scalatra.json.JacksonJsonSupport
 
+import scala.collection.immutable.ListMap
+
 class ApiController(state:AppState) extends ScalatraServlet with JacksonJsonSupport {
 
   // Runs before every route, so each handler reads state refreshed for this request and replies as
@@ -50,7 +52,7 @@ class ApiController(state:AppState) extends ScalatraServlet with JacksonJsonSupp
     val i = params("index").toInt
     state.root.findAll().lift(i).flatMap(_.metadata) match {
       case Some(metadata) =>
-        Extraction.decompose(metadata.productElementNames.zip(metadata.productIterator).filter(_._1 != "fileNode").toMap)
+        Extraction.decompose(metadata.productElementNames.zip(metadata.productIterator).filter(_._1 != "fileNode").to(ListMap))
       case None => NotFound()
     }
   }
