@@ -14,9 +14,10 @@ case class AppState(
 
   /**
    * Rebuilds the tree only when the root's modification time or size differs from the stored
-   * values; modified tells whether this call rebuilt it.
+   * values; modified tells whether this call rebuilt it. Calls from concurrent requests run one
+   * at a time.
    */
-  def update: Unit = {
+  def update: Unit = synchronized {
     modified = false
     val time = os.os.lastModifiedDate(root.path)
     val size = os.os.size(root.path)

@@ -73,8 +73,8 @@ class WebappController(state: AppState) extends ScalatraServlet:
         )
 
     get("/slideshow/*/index/:index"):
-        val kwds = multiParams("splat").head.split("/").toSet
-        val albumsNode = state.root.findOne(kwds, false).getOrElse(state.root)
+        val kwds = multiParams("splat").head.split("/")
+        val albumsNode = state.root.findOne(kwds.toSet, false).getOrElse(state.root)
         views.html.slideshow(
             this.contextPath,
             kwds.last,
