@@ -99,9 +99,9 @@ case class DirNode(path: Path = null,
     val keywords= kwds.map(_.trim.toLowerCase)
     // A keyword must equal a whole segment after trimming and lowercasing. For example, " Photos "
     // matches a/photos/b but not a/photos2/b. An empty keyword set matches every node.
-    val ops = path.iterator().asScala.map(_.toString.trim.toLowerCase).toSet.intersect(keywords)
+    val matched = path.iterator().asScala.map(_.toString.trim.toLowerCase).toSet.intersect(keywords)
 
-    ops == keywords
+    matched == keywords
   }
 
   override def toString: String = f"""${this.getClass.getSimpleName}(path: $path,
@@ -171,13 +171,13 @@ object DirTree {
 
   // True unless a path segment is a background keyword that is not also a highlight keyword
   private def isHighlighted(path: Path, hkwds: Set[String], bkwds: Set[String]): Boolean = {
-    val a = hkwds.map(_.trim.toLowerCase)
-    val b = bkwds.map(_.trim.toLowerCase)
+    val highlighted = hkwds.map(_.trim.toLowerCase)
+    val background = bkwds.map(_.trim.toLowerCase)
 
     // With highlighted {"raw"} and background {"raw","tmp"}, only "tmp" dims a path.
-    val highlights = b.diff(a)
+    val dimming = background.diff(highlighted)
 
-    !path.iterator().asScala.map(_.toString.trim.toLowerCase).exists(highlights.contains)
+    !path.iterator().asScala.map(_.toString.trim.toLowerCase).exists(dimming.contains)
   }
 
   // True when no path segment matches one of the keywords
