@@ -126,14 +126,11 @@ object DirTree {
 
     val root = path match
       case path: Path =>
-        val size = os.size(path)
         DirNode(path = path,
-                size = size)
+                size = os.size(path))
       case path: String =>
-        val otherPath = Path.of(path)
-        val size = os.size(path)
-        DirNode(path = otherPath,
-                size = size)
+        DirNode(path = Path.of(path),
+                size = os.size(path))
 
     val stack = mutable.Stack[DirNode]()
       stack.push(root)
